@@ -1,0 +1,7 @@
+Bà N O
+Lê_Thị_Hoa Np B-PER
+sống V O
+ở E O
+Bình_Dương Np B-LOC
+. CH O
+
