@@ -48,7 +48,7 @@ public class ThreadNer implements Runnable {
 				List<TextAndTag> textAndTags = nerTagger.convertResultToListTextAndTag();
 				for (TextAndTag textAndTag : textAndTags) {
 					if (!textAndTag.getTag().equals("O")) {
-						out.write(textAndTag.getText() + " " + textAndTag.getTag());
+						out.write(textAndTag.getText() + " " + textAndTag.getTag() + "\n");
 					}
 				}
 
