@@ -156,7 +156,7 @@ public class NonTagProcess {
 			while((buffer = br.readLine())!= null){
 				String[] tokens = buffer.split("\t");
 				if (tokens.length==3&&Integer.parseInt(tokens[2])>=threshold){
-					writer.write(tokens[0]+ "\t" +tokens[1]+"\n");
+					writer.write(tokens[0]+ "\t" +tokens[1]+ "\t" +tokens[2]+"\n");
 				}
 			}
 		} catch (IOException e) {

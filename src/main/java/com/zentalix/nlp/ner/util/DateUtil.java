@@ -41,7 +41,7 @@ public class DateUtil {
 			String[] tokens2 = tokens1[0].split(" ");
 			if(tokens2.length != 3)
 				return null;
-			String dateString = tokens2[0] + " " + tokens2[1] + ".000";
+			String dateString = tokens2[0].replaceAll("(\\d+)/(\\d+)/(\\d+)", "$3-$2-$1") + " " + tokens2[1] + ".000";
 			return parseDate(dateString);
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.zentalix.nlp.ner.feature;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -17,14 +18,18 @@ public class FeatureFactoryTest {
 	@TempDir
 	Path dir;
 
+	private String[] arguments(String choice, String output) {
+		return new String[] { choice, "src/test/resources/sample.tag", output, "models/ner.brown", "models/nerGazette/",
+				"models/ner.word2vec" };
+	}
+
 	@Test
 	public void writesFeaturesFromShippedModels() throws IOException {
 		String output = dir.resolve("features.txt").toString();
-		new FeatureFactory().NERProcessing("src/test/resources/sample.tag", output, "models/ner.brown",
-				"models/nerGazette/", "models/ner.word2vec");
+		FeatureFactory.main(arguments("ner", output));
 
 		List<String> lines = Files.readAllLines(Path.of(output), StandardCharsets.UTF_8);
-		assertEquals(7, lines.size());
+		assertEquals(11, lines.size());
 		assertEquals("", lines.get(6));
 		String name = lines.get(1);
 		assertTrue(name.startsWith("B-PER\tiNC[0]=true\tiCW[0]=true\t"), name);
@@ -34,5 +39,32 @@ public class FeatureFactoryTest {
 		}
 		assertTrue(lines.get(4).contains("\tty[0]=iL\t"), lines.get(4));
 		assertTrue(lines.get(5).endsWith("\t__EOS__"), lines.get(5));
+		// "Bình_Dương", voted iL as a noun in the first sentence, is a verb here; "phở" has one vote only
+		for (String line : lines.subList(7, 9)) {
+			assertTrue(line.contains("\tty[0]=RN\t"), line);
+		}
+	}
+
+	@Test
+	public void writesNothingForAnotherChoice() {
+		String output = dir.resolve("features.txt").toString();
+		FeatureFactory.main(arguments("pos", output));
+
+		assertFalse(Files.exists(Path.of(output)));
+	}
+
+	@Test
+	public void tellsNameCaseAndLetterWithWeirdCharacter() {
+		FeatureFactory featureFactory = new FeatureFactory();
+		for (String name : new String[] { "Lê_Thị_Hoa", "Đà_Nẵng", "Hoa_" }) {
+			assertTrue(featureFactory.isNameCase(name), name);
+		}
+		for (String word : new String[] { "H", "hoa", "HOa", "Lê_thị", "iPhone" }) {
+			assertFalse(featureFactory.isNameCase(word), word);
+		}
+		assertTrue(featureFactory.hasLetterAndWeirdCharacter("S23"));
+		assertTrue(featureFactory.hasLetterAndWeirdCharacter("TP.HCM"));
+		assertFalse(featureFactory.hasLetterAndWeirdCharacter("Lê_Thị_Hoa"));
+		assertFalse(featureFactory.hasLetterAndWeirdCharacter(""));
 	}
 }
