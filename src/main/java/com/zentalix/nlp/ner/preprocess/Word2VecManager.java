@@ -224,7 +224,7 @@ public class Word2VecManager {
 	            		   System.out.println(i+" "+word);
 	       	           
 	            		   
-	            		   writer.write(word+"\t"+wordVectors.wordsNearest(word, 10).toString()+"\n");
+	            		   writer.write(word+"\t"+String.join(", ", wordVectors.wordsNearest(word, 10))+"\n");
 	            		   i++;
 	            		   
 	            		   
