@@ -5,7 +5,7 @@ sống V O
 Bình_Dương Np B-LOC
 . CH O
 
-Bình_Dương V O
+Hà_Nội V O
 phở N O
 . CH O
 

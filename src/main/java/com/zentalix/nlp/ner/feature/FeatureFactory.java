@@ -113,6 +113,7 @@ public class FeatureFactory {
 			}
 		}
 		if (flag) {
+			flag = false;
 			for (int i = 0; i < word.length(); i++) {
 				if (Character.isLetter(word.charAt(i))) {
 					flag = true;
@@ -127,7 +128,7 @@ public class FeatureFactory {
 	}
 	
 	public int getAverageLength(String word) {
-            if (word.equals("_"))
+            if (word.matches("_+"))
                 return 1;
             String[] tokens = word.split("_");
             int temp = 0;
@@ -464,7 +465,7 @@ public class FeatureFactory {
 	private String getWordType(String word,
 			HashMap<String, List<String>> word2vecTable, String pos) {
 
-		if ((wordType.get(word) != null) && wordType.get(word).length() == 3) {
+		if ((wordType.get(word) != null) && !wordType.get(word).equals("RN")) {
 			return wordType.get(word);
 		}
 

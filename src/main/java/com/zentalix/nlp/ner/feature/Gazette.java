@@ -233,34 +233,34 @@ public class Gazette {
 						if (sentenceLabel.get(i).contains("PER")) {
 							if (indicatePer.contains(currentWord) == false) {
 									indicatePer.add(currentWord);
-									appearance.put(currentWord, 1);
+									appearance.put("PER" + currentWord, 1);
 								} else{
-									int numOfAppearance = appearance.get(currentWord);
-									appearance.put(currentWord, numOfAppearance + 1);
+									int numOfAppearance = appearance.get("PER" + currentWord);
+									appearance.put("PER" + currentWord, numOfAppearance + 1);
 								}
 						} else if (sentenceLabel.get(i).contains("ORG")) {
 							if (indicateOrg.contains(currentWord) == false) {
 									indicateOrg.add(currentWord);
-									appearance.put(currentWord, 1);
+									appearance.put("ORG" + currentWord, 1);
 								} else{
-									int numOfAppearance = appearance.get(currentWord);
-									appearance.put(currentWord, numOfAppearance + 1);
+									int numOfAppearance = appearance.get("ORG" + currentWord);
+									appearance.put("ORG" + currentWord, numOfAppearance + 1);
 								}
 						} else if (sentenceLabel.get(i).contains("LOC")) {
 							if (indicateLoc.contains(currentWord) == false) {
 									indicateLoc.add(currentWord);
-									appearance.put(currentWord, 1);
+									appearance.put("LOC" + currentWord, 1);
 								} else{
-									int numOfAppearance = appearance.get(currentWord);
-									appearance.put(currentWord, numOfAppearance + 1);
+									int numOfAppearance = appearance.get("LOC" + currentWord);
+									appearance.put("LOC" + currentWord, numOfAppearance + 1);
 								}
 						} else if (sentenceLabel.get(i).contains("PRO")) {
 							if (indicatePro.contains(currentWord) == false) {
 									indicatePro.add(currentWord);
-									appearance.put(currentWord, 1);
+									appearance.put("PRO" + currentWord, 1);
 								} else{
-									int numOfAppearance = appearance.get(currentWord);
-									appearance.put(currentWord, numOfAppearance + 1);
+									int numOfAppearance = appearance.get("PRO" + currentWord);
+									appearance.put("PRO" + currentWord, numOfAppearance + 1);
 								}
 						}
 					}
@@ -272,25 +272,25 @@ public class Gazette {
 			}
 
 			for (String i : indicatePer) {
-				int numOfAppearance = appearance.get(i);
+				int numOfAppearance = appearance.get("PER" + i);
 				if(numOfAppearance >= 5){
 					writerPer.write(i + "\n");
 				}
 			}
 			for (String i : indicateOrg) {
-				int numOfAppearance = appearance.get(i);
+				int numOfAppearance = appearance.get("ORG" + i);
 				if(numOfAppearance >= 10){
 					writerOrg.write(i + "\n");
 				}
 			}
 			for (String i : indicateLoc) {
-				int numOfAppearance = appearance.get(i);
+				int numOfAppearance = appearance.get("LOC" + i);
 				if(numOfAppearance >= 10){
 					writerLoc.write(i + "\n");
 				}
 			}
 			for (String i : indicatePro) {
-				int numOfAppearance = appearance.get(i);
+				int numOfAppearance = appearance.get("PRO" + i);
 				if(numOfAppearance >= 10){
 					writerPro.write(i + "\n");
 				}

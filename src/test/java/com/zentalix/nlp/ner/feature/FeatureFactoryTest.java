@@ -39,10 +39,9 @@ public class FeatureFactoryTest {
 		}
 		assertTrue(lines.get(4).contains("\tty[0]=iL\t"), lines.get(4));
 		assertTrue(lines.get(5).endsWith("\t__EOS__"), lines.get(5));
-		// "Bình_Dương", voted iL as a noun in the first sentence, is a verb here; "phở" has one vote only
-		for (String line : lines.subList(7, 9)) {
-			assertTrue(line.contains("\tty[0]=RN\t"), line);
-		}
+		// "Hà_Nội", a verb here, keeps its type from the location gazette; "phở" has one vote only
+		assertTrue(lines.get(7).contains("\tty[0]=iL\t"), lines.get(7));
+		assertTrue(lines.get(8).contains("\tty[0]=RN\t"), lines.get(8));
 	}
 
 	@Test
@@ -54,7 +53,7 @@ public class FeatureFactoryTest {
 	}
 
 	@Test
-	public void tellsNameCaseAndLetterWithWeirdCharacter() {
+	public void tellsNameCaseLetterWithWeirdCharacterAndAverageLength() {
 		FeatureFactory featureFactory = new FeatureFactory();
 		for (String name : new String[] { "Lê_Thị_Hoa", "Đà_Nẵng", "Hoa_" }) {
 			assertTrue(featureFactory.isNameCase(name), name);
@@ -66,5 +65,8 @@ public class FeatureFactoryTest {
 		assertTrue(featureFactory.hasLetterAndWeirdCharacter("TP.HCM"));
 		assertFalse(featureFactory.hasLetterAndWeirdCharacter("Lê_Thị_Hoa"));
 		assertFalse(featureFactory.hasLetterAndWeirdCharacter(""));
+		assertFalse(featureFactory.hasLetterAndWeirdCharacter("2017"));
+		assertFalse(featureFactory.hasLetterAndWeirdCharacter(","));
+		assertEquals(1, featureFactory.getAverageLength("__"));
 	}
 }
