@@ -8,4 +8,3 @@ Bình_Dương Np B-LOC
 Hà_Nội V O
 phở N O
 . CH O
-

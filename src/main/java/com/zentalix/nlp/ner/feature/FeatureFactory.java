@@ -249,8 +249,8 @@ public class FeatureFactory {
 			List<String> pos = new ArrayList<String>();
 			List<String> labels = new ArrayList<String>();
 			
-			while ((line = reader.readLine()) != null) {
-				if (line.length() > 1) {
+			while ((line = reader.readLine()) != null || !words.isEmpty()) {
+				if (line != null && line.length() > 1) {
 					String[] tokens = line.split(" ");
 					if (tokens.length == 3) {
 						words.add(tokens[0]);
@@ -260,7 +260,7 @@ public class FeatureFactory {
 				}
 			
 				else {
-					// a short line ends the sentence: compute and write its features
+					// a short line or the end of the file ends the sentence: compute and write its features
 					List<FeatureModel> listFeatureModels = new ArrayList<>();
 					for (int i = 0; i < words.size(); i++) {
 

@@ -67,8 +67,8 @@ public class InputProcessing {
 		List<List<String>> sentences = new ArrayList<List<String>>();
 		List<String> sentence = new ArrayList<String>();
 		String line = null;
-		while ((line = br.readLine()) != null) {
-			if (line.length() > 1) {
+		while ((line = br.readLine()) != null || !sentence.isEmpty()) {
+			if (line != null && line.length() > 1) {
 				if (line.split(" ").length == 3) {
 					sentence.add(line);
 				}

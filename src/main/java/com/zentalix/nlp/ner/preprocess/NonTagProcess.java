@@ -45,7 +45,7 @@ public class NonTagProcess {
 					String[] tokens = tagged.split(" ");
 					stringOutput = new StringBuilder();
 					for (int i = 0; i<words.size();i++){
-						stringOutput.append(words.get(i)+" "+tokens[i].split("/")[1]+" "+labels.get(i) +"\n");
+						stringOutput.append(words.get(i)+" "+tokens[i].substring(tokens[i].lastIndexOf("/") + 1)+" "+labels.get(i) +"\n");
 					}
 					writer.write(stringOutput.toString());
 					writer.write("\n");

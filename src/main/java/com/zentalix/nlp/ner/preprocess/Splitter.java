@@ -26,8 +26,8 @@ public class Splitter {
 			String buffer = null;
 			List<List<String>> sentences = new ArrayList<List<String>>(); 
 			List<String> sentence = new ArrayList<String>();
-			while((buffer = br.readLine())!= null){
-				if (buffer.length()>1){
+			while((buffer = br.readLine())!= null || !sentence.isEmpty()){
+				if (buffer != null && buffer.length()>1){
 					sentence.add(buffer);
 				}else{
 					sentences.add(sentence);
@@ -60,9 +60,9 @@ public class Splitter {
 			e.printStackTrace();
 		}finally{
 			try {
-				br.close();
-				writerTrain.close();
-				writerTest.close();
+				if (br != null) br.close();
+				if (writerTrain != null) writerTrain.close();
+				if (writerTest != null) writerTest.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -82,8 +82,8 @@ public class Splitter {
 			String buffer = null;
 			List<List<String>> sentences = new ArrayList<List<String>>(); 
 			List<String> sentence = new ArrayList<String>();
-			while((buffer = br.readLine())!= null){
-				if (buffer.length()>1){
+			while((buffer = br.readLine())!= null || !sentence.isEmpty()){
+				if (buffer != null && buffer.length()>1){
 					sentence.add(buffer);
 				}else{
 					sentences.add(sentence);
@@ -117,9 +117,9 @@ public class Splitter {
 			e.printStackTrace();
 		}finally{
 			try {
-				br.close();
-				writerTrain.close();
-				writerTest.close();
+				if (br != null) br.close();
+				if (writerTrain != null) writerTrain.close();
+				if (writerTest != null) writerTest.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -139,8 +139,8 @@ public class Splitter {
 			String buffer = null;
 			List<List<String>> sentences = new ArrayList<List<String>>(); 
 			List<String> sentence = new ArrayList<String>();
-			while((buffer = br.readLine())!= null){
-				if (buffer.length()>1){
+			while((buffer = br.readLine())!= null || !sentence.isEmpty()){
+				if (buffer != null && buffer.length()>1){
 					sentence.add(buffer);
 				}else{
 					sentences.add(sentence);
@@ -172,9 +172,9 @@ public class Splitter {
 			e.printStackTrace();
 		}finally{
 			try {
-				br.close();
-				writerTrain.close();
-				writerTest.close();
+				if (br != null) br.close();
+				if (writerTrain != null) writerTrain.close();
+				if (writerTest != null) writerTest.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -17,11 +17,11 @@ public class NonTagProcessTest {
 
 	@Test
 	public void posTagsLabelledWords() throws IOException {
-		Files.writeString(dir.resolve("raw"), "Hoa\tB-PER\nlà\tO\nsinh_viên\tO\n\nở\tO\nHuế\tB-LOC\n\n");
+		Files.writeString(dir.resolve("raw"), "Hoa\tB-PER\nlà\tO\nsinh_viên\tO\n\nở\tO\nHuế\tB-LOC\n4/4\tO\n\n");
 
 		NonTagProcess.posTag(dir.resolve("raw").toString(), dir.resolve("tagged").toString());
 
-		assertEquals("Hoa Np B-PER\nlà V O\nsinh_viên N O\n\nở E O\nHuế Np B-LOC\n\n",
+		assertEquals("Hoa Np B-PER\nlà V O\nsinh_viên N O\n\nở E O\nHuế Np B-LOC\n4/4 M O\n\n",
 				Files.readString(dir.resolve("tagged")));
 	}
 

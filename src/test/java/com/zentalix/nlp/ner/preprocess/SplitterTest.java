@@ -1,6 +1,7 @@
 package com.zentalix.nlp.ner.preprocess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -23,7 +24,7 @@ public class SplitterTest {
 	@BeforeEach
 	public void writeCorpus() throws IOException {
 		corpus = dir.resolve("corpus").toString();
-		Files.writeString(Path.of(corpus), "a N O\n\nb N O\n\nc N O\n\nd N O\n\n");
+		Files.writeString(Path.of(corpus), "a N O\n\nb N O\n\nc N O\n\nd N O\n");
 	}
 
 	private String written(String file) throws IOException {
@@ -55,5 +56,15 @@ public class SplitterTest {
 
 		assertEquals("a N O\n\nc N O\n\n", written("rawTest.txt"));
 		assertEquals("b N O\n\nd N O\n\n", written("rawTrain.txt"));
+	}
+
+	@Test
+	public void missingCorpusWritesNoFile() {
+		String missing = dir.resolve("missing").toString();
+		new Splitter().split(missing, dir + "/", 0.75f);
+		new Splitter().splitConsequenntly(missing, dir + "/", 0.5f, 1);
+		new Splitter().splitBySet(missing, dir + "/", List.of(0, 2));
+
+		assertFalse(Files.exists(dir.resolve("rawTrain.txt")));
 	}
 }
