@@ -230,7 +230,7 @@ public class Gazette {
 					// xet tu dau cu cau
 					for (int i = 0; i < sentence.size(); i++) {
 						String currentWord = sentence.get(i).toLowerCase();
-						if (sentenceLabel.get(i).contains("PER")) {
+						if (sentenceLabel.get(i).endsWith("PER")) {
 							if (indicatePer.contains(currentWord) == false) {
 									indicatePer.add(currentWord);
 									appearance.put("PER" + currentWord, 1);
@@ -407,7 +407,7 @@ public class Gazette {
 			String tag = entry.getValue();
 			int quantity = wordAppearance.get(word);
 			if(quantity >= 10){
-				if(tag.contains("PER")){
+				if(tag.endsWith("PER")){
 					writerPER.write(word.toLowerCase() + "\n");
 				}
 				if(tag.contains("LOC")){

@@ -124,7 +124,7 @@ public class Test {
 					if (!gold.equals("O")) {
 						generalCase[i]++;
 
-						if (gold.contains("PER"))
+						if (gold.endsWith("PER"))
 							PERcase[i]++;
 						if (gold.contains("LOC"))
 							LOCcase[i]++;
@@ -171,7 +171,7 @@ public class Test {
 						} else {
 							generalCorrect[i]++;
 
-							if (gold.contains("PER"))
+							if (gold.endsWith("PER"))
 								PERcorrect[i]++;
 							if (gold.contains("LOC"))
 								LOCcorrect[i]++;

@@ -74,8 +74,8 @@ public class GazetteTest {
 		StringBuilder corpus = new StringBuilder();
 		for (int i = 0; i < 10; i++) {
 			corpus.append(i < 5 ? "Hoa Np B-PER\n" : "").append(i < 4 ? "Lan Np B-PER\n" : "");
-			// seen as another type after, Hoa still counts 5 as PER
-			corpus.append(i == 9 ? "Hoa Np B-ORG\n" : "");
+			// seen as another type after, Hoa still counts 5 as PER; a PERCENT is no PER
+			corpus.append(i == 9 ? "Hoa Np B-ORG\n" : "").append(i < 5 ? "5% M B-PERCENT\n" : "");
 			corpus.append("Vinamilk Np B-ORG\n").append(i < 9 ? "Viettel Np B-ORG\n" : "");
 			corpus.append("Huế Np B-LOC\nS23 Np B-PRO\n\n");
 		}
