@@ -123,8 +123,8 @@ public class Gazette {
 			List<String> preIndicateVerb = new ArrayList<String>();
 			List<String> preIndicateAdv = new ArrayList<String>();
 
-			while ((sCurrentLine = br.readLine()) != null) {
-				if (sCurrentLine.length() > 1) {
+			while ((sCurrentLine = br.readLine()) != null || !sentence.isEmpty()) {
+				if (sCurrentLine != null && sCurrentLine.length() > 1) {
 					String split[] = sCurrentLine.split(" ");
 					if (split.length == 3) {
 						sentence.add(split[0]);
@@ -218,8 +218,8 @@ public class Gazette {
 			List<String> indicatePro = new ArrayList<String>();
 			HashMap<String, Integer> appearance = new HashMap<>();
 
-			while ((sCurrentLine = br.readLine()) != null) {
-				if (sCurrentLine.length() > 1) {
+			while ((sCurrentLine = br.readLine()) != null || !sentence.isEmpty()) {
+				if (sCurrentLine != null && sCurrentLine.length() > 1) {
 					String split[] = sCurrentLine.split(" ");
 					if (split.length == 3) {
 						sentence.add(split[0]);

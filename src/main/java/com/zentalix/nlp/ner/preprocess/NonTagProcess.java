@@ -29,8 +29,8 @@ public class NonTagProcess {
 			List<String> words = new ArrayList<String>();
 			List<String> labels = new ArrayList<String>();
 			int numOfSentences = 0;
-			while((buffer = br.readLine())!= null){
-				if (buffer.length()>1){
+			while((buffer = br.readLine())!= null || !words.isEmpty()){
+				if (buffer != null && buffer.length()>1){
 					String[] tokens = buffer.split("\t");
 					if (tokens.length==2){
 						words.add(tokens[0]);
@@ -82,8 +82,8 @@ public class NonTagProcess {
 			List<String> labels = new ArrayList<String>();
 			List<String> pos = new ArrayList<String>();
 			int numOfSentences = 0;
-			while((buffer = br.readLine())!= null){
-				if (buffer.length()>1){
+			while((buffer = br.readLine())!= null || !words.isEmpty()){
+				if (buffer != null && buffer.length()>1){
 					String[] tokens = buffer.split(" ");
 					if (tokens.length==3){
 						words.add(tokens[0]);

@@ -27,8 +27,8 @@ public class ViettreebankRefix {
 			List<String> pos = new ArrayList<>();
 			List<String> labels = new ArrayList<>();
 			FeatureFactory featureFactory = new FeatureFactory();
-			while ((buffer = br.readLine()) != null) {
-				if (buffer.length() > 1) {
+			while ((buffer = br.readLine()) != null || !words.isEmpty()) {
+				if (buffer != null && buffer.length() > 1) {
 					String[] tokens = buffer.split(" ");
 					if (tokens.length == 3) {
 						words.add(tokens[0]);
@@ -95,8 +95,8 @@ public class ViettreebankRefix {
 			List<String> words = new ArrayList<>();
 			List<String> pos = new ArrayList<>();
 			List<String> labels = new ArrayList<>();
-			while ((buffer = br.readLine()) != null) {
-				if (buffer.length() > 1) {
+			while ((buffer = br.readLine()) != null || !words.isEmpty()) {
+				if (buffer != null && buffer.length() > 1) {
 					String[] tokens = buffer.split(" ");
 					if (tokens.length == 3) {
 						words.add(tokens[0]);
@@ -158,8 +158,8 @@ public class ViettreebankRefix {
 			List<String> words = new ArrayList<>();
 			List<String> pos = new ArrayList<>();
 			List<String> labels = new ArrayList<>();
-			while ((buffer = br.readLine()) != null) {
-				if (buffer.length() > 1) {
+			while ((buffer = br.readLine()) != null || !words.isEmpty()) {
+				if (buffer != null && buffer.length() > 1) {
 					String[] tokens = buffer.split(" ");
 					if (tokens.length == 3) {
 						words.add(tokens[0]);
@@ -221,8 +221,8 @@ public class ViettreebankRefix {
 			List<String> words = new ArrayList<>();
 			List<String> pos = new ArrayList<>();
 			List<String> labels = new ArrayList<>();
-			while ((buffer = br.readLine()) != null) {
-				if (buffer.length() > 1) {
+			while ((buffer = br.readLine()) != null || !words.isEmpty()) {
+				if (buffer != null && buffer.length() > 1) {
 					String[] tokens = buffer.split(" ");
 					if (tokens.length == 3) {
 						words.add(tokens[0]);
@@ -284,8 +284,8 @@ public class ViettreebankRefix {
 			List<String> words = new ArrayList<>();
 			List<String> pos = new ArrayList<>();
 			List<String> labels = new ArrayList<>();
-			while ((buffer = br.readLine()) != null) {
-				if (buffer.length() > 1) {
+			while ((buffer = br.readLine()) != null || !words.isEmpty()) {
+				if (buffer != null && buffer.length() > 1) {
 					String[] tokens = buffer.split(" ");
 					if (tokens.length == 3) {
 						words.add(tokens[0]);

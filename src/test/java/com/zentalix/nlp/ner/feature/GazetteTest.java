@@ -60,7 +60,7 @@ public class GazetteTest {
 	public void collectsWordsBeforeEntitiesByPos() throws IOException {
 		// the first word has no word before it; I-LOC and B-PER are not looked at
 		String corpus = write("corpus.tag", "Huế Np B-LOC\nở E O\nHuế Np B-LOC\nThành_phố N O\nHuế Np B-LOC\n\n"
-				+ "đến V O\nHà_Nội Np B-LOC\nở E O\nHuế Np B-LOC\ntại E O\nHuế Np I-LOC\nbà N O\nHoa Np B-PER\n\n");
+				+ "đến V O\nHà_Nội Np B-LOC\nở E O\nHuế Np B-LOC\ntại E O\nHuế Np I-LOC\nbà N O\nHoa Np B-PER\n");
 
 		Gazette.ReadPreIndicate(corpus, dir + "/", "LOC");
 
@@ -80,7 +80,7 @@ public class GazetteTest {
 			corpus.append("Huế Np B-LOC\nS23 Np B-PRO\n\n");
 		}
 
-		Gazette.ReadIndicate(write("corpus.tag", corpus.toString()), dir + "/");
+		Gazette.ReadIndicate(write("corpus.tag", corpus.toString().trim()), dir + "/");
 
 		assertEquals("hoa\n", Files.readString(dir.resolve("IndicatePer.txt")));
 		assertEquals("vinamilk\n", Files.readString(dir.resolve("IndicateOrg.txt")));

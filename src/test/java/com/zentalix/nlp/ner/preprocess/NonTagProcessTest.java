@@ -17,7 +17,7 @@ public class NonTagProcessTest {
 
 	@Test
 	public void posTagsLabelledWords() throws IOException {
-		Files.writeString(dir.resolve("raw"), "Hoa\tB-PER\nlà\tO\nsinh_viên\tO\n\nở\tO\nHuế\tB-LOC\n4/4\tO\n\n");
+		Files.writeString(dir.resolve("raw"), "Hoa\tB-PER\nlà\tO\nsinh_viên\tO\n\nở\tO\nHuế\tB-LOC\n4/4\tO\n");
 
 		NonTagProcess.posTag(dir.resolve("raw").toString(), dir.resolve("tagged").toString());
 
@@ -27,7 +27,7 @@ public class NonTagProcessTest {
 
 	@Test
 	public void writesOneLowerCasedSentenceALine() throws IOException {
-		Files.writeString(dir.resolve("raw"), "Bà N O\nLê_Thị_Hoa Np B-PER\n\nở E O\nHuế Np B-LOC\n\n");
+		Files.writeString(dir.resolve("raw"), "Bà N O\nLê_Thị_Hoa Np B-PER\n\nở E O\nHuế Np B-LOC\n");
 
 		NonTagProcess.toSentences(dir.resolve("raw").toString(), dir.resolve("sentences").toString());
 

@@ -26,7 +26,7 @@ public class ViettreebankRefixTest {
 	public void movesLowerCaseLocationWordOutOfTheEntity() throws IOException {
 		assertEquals("ở E O\nthành_phố N O\nHuế Np B-LOC\nvà C O\nHà_Nội Np B-LOC\nThủ_Đô Np I-LOC\n\n",
 				fixed(ViettreebankRefix::fixBLocILoc,
-						"ở E O\nthành_phố N B-LOC\nHuế Np I-LOC\nvà C O\nHà_Nội Np B-LOC\nThủ_Đô Np I-LOC\n\n"));
+						"ở E O\nthành_phố N B-LOC\nHuế Np I-LOC\nvà C O\nHà_Nội Np B-LOC\nThủ_Đô Np I-LOC\n"));
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class ViettreebankRefixTest {
 		for (Map.Entry<String, BiConsumer<String, String>> fixer : fixers.entrySet()) {
 			String type = fixer.getKey();
 			assertEquals("a N B-X\nb N O\nc N B-X\nd N I-X\ne N B-X\nf N I-X\n\n".replace("X", type),
-					fixed(fixer.getValue(), "a N I-X\nb N O\nc N I-X\nd N I-X\ne N B-X\nf N I-X\n\n".replace("X", type)),
+					fixed(fixer.getValue(), "a N I-X\nb N O\nc N I-X\nd N I-X\ne N B-X\nf N I-X\n".replace("X", type)),
 					type);
 		}
 	}
