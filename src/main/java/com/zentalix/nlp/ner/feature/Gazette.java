@@ -1,8 +1,8 @@
 package com.zentalix.nlp.ner.feature;
 
+import com.github.jcrfsuite.CrfTagger;
 import com.github.jcrfsuite.util.Pair;
 import com.zentalix.nlp.ner.preprocess.InputProcessing;
-import com.zentalix.nlp.ner.recognition.CrfTagger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,5 +1,6 @@
 package com.zentalix.nlp.ner.recognition;
 
+import com.github.jcrfsuite.CrfTagger;
 import com.github.jcrfsuite.util.Pair;
 import com.zentalix.nlp.ner.feature.FeatureFactory;
 import com.zentalix.nlp.ner.preprocess.InputProcessing;

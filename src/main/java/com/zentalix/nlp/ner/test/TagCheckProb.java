@@ -1,9 +1,9 @@
 package com.zentalix.nlp.ner.test;
 
+import com.github.jcrfsuite.CrfTagger;
 import com.github.jcrfsuite.util.Pair;
 import com.zentalix.nlp.ner.feature.FeatureFactory;
 import com.zentalix.nlp.ner.preprocess.InputProcessing;
-import com.zentalix.nlp.ner.recognition.CrfTagger;
 
 import java.io.IOException;
 import java.util.List;

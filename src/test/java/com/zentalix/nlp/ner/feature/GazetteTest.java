@@ -2,7 +2,7 @@ package com.zentalix.nlp.ner.feature;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.zentalix.nlp.ner.recognition.CrfTagger;
+import com.github.jcrfsuite.CrfTagger;
 import com.zentalix.nlp.ner.training.TrainedModel;
 
 import java.io.IOException;

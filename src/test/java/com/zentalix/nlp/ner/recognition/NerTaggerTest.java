@@ -2,6 +2,7 @@ package com.zentalix.nlp.ner.recognition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.github.jcrfsuite.CrfTagger;
 import com.github.jcrfsuite.util.Pair;
 import com.zentalix.nlp.ner.training.TrainedModel;
 
