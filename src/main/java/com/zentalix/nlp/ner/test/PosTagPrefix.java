@@ -1,8 +1,8 @@
 package com.zentalix.nlp.ner.test;
 
-public class abdreAvad {
+public class PosTagPrefix {
 
-	public abdreAvad() {
+	public PosTagPrefix() {
 	}
 	
 	public static void main(String args[]){
