@@ -233,7 +233,7 @@ public class FeatureFactory {
 		for (String e : countryList) {
 			wordType.put(e.toLowerCase(), "iL");
 		}
-		BufferedReader reader = null;;
+		BufferedReader reader = null;
 		Writer writer = null;
 
 		try {
